@@ -661,7 +661,7 @@ public class DisplayImage extends AppCompatActivity {
 
         });
 
-
+        loadInterstitial();
     }
 
     /**
