@@ -3,6 +3,7 @@ package host;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -21,18 +22,16 @@ import java.util.List;
 public class MediaProvider extends ContentProvider {
 
     public File root;
-    private SQLiteDatabase mDb;
 
     @Override
     public boolean onCreate() {
-        mDb = SQLiteDatabase.create(null);
-        mDb.execSQL("create table media (_id integer primary key, _data text, datetaken integer, _size integer)");
         return true;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        mDb.delete("media", null, null);
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("create table media (_id integer primary key, _data text, datetaken integer, _size integer)");
         String kind = uri.getPathSegments().contains("video") ? "video/" : "image/";
         List<File> files = new ArrayList<>();
         list(root, files);
@@ -45,14 +44,21 @@ public class MediaProvider extends ContentProvider {
                 values.put("_data", file.getPath());
                 values.put("datetaken", file.lastModified());
                 values.put("_size", file.length());
-                mDb.insert("media", null, values);
+                db.insert("media", null, values);
             }
         }
         if (!uri.getLastPathSegment().equals("media")) {
             selection = "_id = ?";
             selectionArgs = new String[]{uri.getLastPathSegment()};
         }
-        return mDb.query("media", projection, selection, selectionArgs, null, null, sortOrder);
+        // The database lives as long as the cursor.
+        return new CursorWrapper(db.query("media", projection, selection, selectionArgs, null, null, sortOrder)) {
+            @Override
+            public void close() {
+                super.close();
+                db.close();
+            }
+        };
     }
 
     /**
