@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alvitia.gallery.activities.DisplayImage;
+import com.alvitia.gallery.models.Medium;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -35,12 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GalleryTest {
 
-    protected File pics, a, b, c;
+    protected File storage, pics, a, b, c;
 
     @Before
     public void setUp() throws IOException {
         DisplayImage.r = 0;
-        File storage = Environment.getExternalStorageDirectory();
+        storage = Environment.getExternalStorageDirectory();
         Robolectric.setupContentProvider(MediaProvider.class, "media").root = storage;
         pics = new File(storage, "pics");
         a = image(new File(pics, "a.png"), 40, 20, 3000);
@@ -78,6 +81,14 @@ public abstract class GalleryTest {
 
     protected static DisplayImage open(File file) {
         return open(new Intent().putExtra("medium", file.getPath()));
+    }
+
+    protected static List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (Medium medium : DisplayImage.mMedia) {
+            paths.add(medium.getPath());
+        }
+        return paths;
     }
 
     protected static void click(Activity activity, int id) {

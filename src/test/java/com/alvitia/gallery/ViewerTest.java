@@ -16,16 +16,13 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvitia.gallery.activities.DisplayImage;
-import com.alvitia.gallery.models.Medium;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 1-4, 11 and 13: open by path or content Uri, refusals, paging and menus, rotate and back.
  */
 public class ViewerTest extends GalleryTest {
-
-    private static List<String> paths() {
-        List<String> paths = new ArrayList<>();
-        for (Medium medium : DisplayImage.mMedia) {
-            paths.add(medium.getPath());
-        }
-        return paths;
-    }
 
     private static int visibility(DisplayImage activity, int id) {
         return activity.findViewById(id).getVisibility();

@@ -901,9 +901,9 @@ public class DisplayImage extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Delete...", Toast.LENGTH_SHORT).show();
                 } else {
                     DeleteImage(file);
-                    totalCount.setText(pos + 1 + " of " + mMedia.size());
                     Toast.makeText(getApplicationContext(), "Delete...", Toast.LENGTH_SHORT).show();
                 }
+                totalCount.setText(pos + 1 + " of " + mMedia.size());
                 dialog.dismiss();
             }
         });
