@@ -9,7 +9,6 @@ import com.alvitia.gallery.activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -18,7 +17,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import lib.folderpicker.FolderPicker;
 
@@ -63,11 +61,6 @@ public class FileActionsTest extends GalleryTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         return dest;
-    }
-
-    private static Intent lastBroadcast() {
-        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        return broadcasts.get(broadcasts.size() - 1);
     }
 
     @Test

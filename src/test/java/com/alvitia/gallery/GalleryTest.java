@@ -91,6 +91,11 @@ public abstract class GalleryTest {
         return paths;
     }
 
+    protected static Intent lastBroadcast() {
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return broadcasts.get(broadcasts.size() - 1);
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
