@@ -1,5 +1,6 @@
 package com.alvitia.gallery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
@@ -8,7 +9,10 @@ import com.alvitia.gallery.activities.DisplayImage;
 import com.alvitia.gallery.activities.MainActivity;
 
 import org.junit.Test;
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +78,15 @@ public class FileActionsTest extends GalleryTest {
         assertFalse(a.exists());
         assertEquals(Arrays.asList(b.getPath(), c.getPath()), paths());
         assertEquals("1 of 2", counter(activity));
+
+        // Deleting the last page moves to the one before it.
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        delete(activity, R.id.deleteV, R.id.yes);
+        assertEquals(Arrays.asList(b.getPath()), paths());
+        assertEquals("1 of 1", counter(activity));
+        delete(activity, R.id.delete, R.id.no);
+        assertTrue(b.exists());
     }
 
     @Test
@@ -99,6 +112,10 @@ public class FileActionsTest extends GalleryTest {
     @Test
     public void copyPutsTheSameBytesInThePickedFolder() throws IOException {
         DisplayImage activity = open(a);
+        // A move whose picker was cancelled does not turn the copy into a move.
+        click(activity, R.id.move);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
         File copy = new File(pickDest(activity, R.id.copy), "a.png");
         assertArrayEquals(Files.readAllBytes(a.toPath()), Files.readAllBytes(copy.toPath()));
         assertEquals(3, DisplayImage.mMedia.size());
@@ -117,6 +134,18 @@ public class FileActionsTest extends GalleryTest {
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), paths());
         assertEquals("2 of 2", counter(activity));
         assertEquals("Moved...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMoveThatCannotWriteKeepsTheSource() {
+        DisplayImage activity = open(a);
+        click(activity, R.id.move);
+        Intent picked = new Intent().putExtra("data", new File(storage, "gone").getPath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        idle();
+        assertTrue(a.exists());
+        assertEquals(3, DisplayImage.mMedia.size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

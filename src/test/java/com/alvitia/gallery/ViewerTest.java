@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvitia.gallery.activities.DisplayImage;
@@ -72,6 +73,12 @@ public class ViewerTest extends GalleryTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertTrue(open(new Intent()).isFinishing());
+        assertEquals(app.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+
+        // A content Uri without a DATA column, or without a row, gives no path either.
+        Uri shared = FileProvider.getUriForFile(app, "com.simplemobiletools.gallery", b);
+        assertTrue(open(new Intent(Intent.ACTION_VIEW, shared)).isFinishing());
+        assertTrue(open(new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99))).isFinishing());
         assertEquals(app.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
     }
 

@@ -178,8 +178,9 @@ public class DisplayImage extends AppCompatActivity {
             return;
         }
 
-        // A content Uri is resolved to a file path through its DATA column, using the first row.
-        // Without a Uri, the path comes from the "medium" extra.
+        // A content Uri is resolved to a file path through its DATA column, using the first row;
+        // without that column or a row there is no path. Without a Uri, the path comes from the
+        // "medium" extra.
         Uri uri = getIntent().getData();
         if (uri != null) {
             Cursor cursor = null;
@@ -187,9 +188,9 @@ public class DisplayImage extends AppCompatActivity {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 cursor = getContentResolver().query(uri, proj, null, null, null);
                 if (cursor != null) {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    mPath = cursor.getString(column_index);
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column_index >= 0 && cursor.moveToFirst())
+                        mPath = cursor.getString(column_index);
                 }
             } finally {
                 if (cursor != null) {
@@ -360,6 +361,10 @@ public class DisplayImage extends AppCompatActivity {
         copyV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A move whose picker was cancelled or refused leaves its flag set; a copy clears
+                // both so that its result is not taken for a move.
+                moveTo = false;
+                moveToV = false;
                 // When an interstitial is ready, the folder picker opens only after the ad is
                 // closed. A fresh ad is then requested because an InterstitialAd object is shown
                 // only once.
@@ -388,6 +393,8 @@ public class DisplayImage extends AppCompatActivity {
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                moveTo = false;
+                moveToV = false;
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -884,9 +891,11 @@ public class DisplayImage extends AppCompatActivity {
         Utl.SetUILinearVivo(DisplayImage.this, linear, 802, 550);
 
         File file = new File(mMedia.get(pos).getPath());
-        // Takes the piece after the first dot: "clip.mp4" gives "mp4", "a.b.mp4" gives "b". Only
-        // an exact "mp4" is sent to DeleteVideo; everything else goes to DeleteImage.
-        String item = file.getName().split("\\.")[1];
+        // Takes the piece after the first dot: "clip.mp4" gives "mp4", "a.b.mp4" gives "b", a name
+        // without a dot gives "". Only an exact "mp4" is sent to DeleteVideo; everything else goes
+        // to DeleteImage.
+        String[] parts = file.getName().split("\\.");
+        String item = parts.length > 1 ? parts[1] : "";
         Log.i("TAG", "onCreate: ====" + item);
 
         System.out.println("item = " + item);
@@ -923,7 +932,7 @@ public class DisplayImage extends AppCompatActivity {
     /**
      * Deleting the only item leaves the pager with nothing to show, so MainActivity is started
      * instead. Otherwise the item at pos is removed and the pager is rebuilt on the previous page
-     * index.
+     * index, or on the new last page when that index is gone.
      */
     private void DeleteVideo(File file) {
 
@@ -943,6 +952,7 @@ public class DisplayImage extends AppCompatActivity {
                     adapter = new DisplayViewPagerAdapter(DisplayImage.this, mMedia, scale, pos);
                     viewPager.setAdapter(adapter);
                     viewPager.setCurrentItem(curPos);
+                    pos = viewPager.getCurrentItem();
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(DisplayImage.this, "failed to delete", Toast.LENGTH_SHORT).show();
@@ -968,6 +978,7 @@ public class DisplayImage extends AppCompatActivity {
                     adapter = new DisplayViewPagerAdapter(DisplayImage.this, mMedia, scale, pos);
                     viewPager.setAdapter(adapter);
                     viewPager.setCurrentItem(curPos);
+                    pos = viewPager.getCurrentItem();
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(DisplayImage.this, "failed to delete", Toast.LENGTH_SHORT).show();
@@ -1097,7 +1108,7 @@ public class DisplayImage extends AppCompatActivity {
         if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             handleCropResult(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            handleCropError(data);
         }
 
         // 2 is FOLDER_PICKER_CODE, which shares its value with
@@ -1125,7 +1136,10 @@ public class DisplayImage extends AppCompatActivity {
                 try {
                     copyFileUsingStream(sourcefile, new File(destination));
                 } catch (IOException e) {
+                    // Nothing is scanned or deleted when the copy fails, so a move keeps its source.
                     e.printStackTrace();
+                    Utils.showToast(getApplicationContext(), R.string.unknown_error);
+                    return;
                 }
 
                 // Broadcasts the new copy to the media scanner so that it shows up in MediaStore
@@ -1156,7 +1170,7 @@ public class DisplayImage extends AppCompatActivity {
     }
 
     /**
-     * Copies in 1 KB chunks until read() returns -1. Both streams are closed in finally.
+     * Copies in 1 KB chunks until read() returns -1. The streams that opened are closed in finally.
      */
     private void copyFileUsingStream(File source, File dest) throws IOException {
         InputStream is = null;
@@ -1170,8 +1184,10 @@ public class DisplayImage extends AppCompatActivity {
                 os.write(buffer, 0, length);
             }
         } finally {
-            is.close();
-            os.close();
+            if (is != null)
+                is.close();
+            if (os != null)
+                os.close();
         }
 
     }
