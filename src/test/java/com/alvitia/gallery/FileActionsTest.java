@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alvitia.gallery.activities.DisplayImage;
 import com.alvitia.gallery.activities.MainActivity;
 
 import org.junit.Test;
-import androidx.viewpager.widget.ViewPager;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
