@@ -31,8 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5-7 and 14: delete, copy and move from both menus, through the folder picker, with no
- * interstitial loaded.
+ * Delete, copy and move from both menus, through the folder picker, with no interstitial loaded.
  */
 public class FileActionsTest extends GalleryTest {
 

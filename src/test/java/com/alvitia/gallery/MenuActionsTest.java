@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8-10 and 12: share, set as wallpaper, details and crop.
+ * Share, set as wallpaper, details and crop.
  */
 public class MenuActionsTest extends GalleryTest {
 

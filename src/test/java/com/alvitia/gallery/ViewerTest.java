@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-4, 11 and 13: open by path or content Uri, refusals, paging and menus, rotate and back.
+ * Open by path or content Uri, refusals, paging and menus, rotate and back.
  */
 public class ViewerTest extends GalleryTest {
 
