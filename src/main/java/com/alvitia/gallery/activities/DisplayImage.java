@@ -140,7 +140,7 @@ public class DisplayImage extends AppCompatActivity {
         scaleWidth = metrics.scaledDensity;
         scaleHeight = metrics.scaledDensity;
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         back = findViewById(R.id.back);
         rotate = findViewById(R.id.rotate);
         rotatePopup = findViewById(R.id.rotatePopup);
@@ -172,8 +172,7 @@ public class DisplayImage extends AppCompatActivity {
 
         // Every step below reads media files, so the activity closes at once without storage
         // permission.
-        if (Utils.hasStoragePermission(getApplicationContext())) {
-        } else {
+        if (!Utils.hasStoragePermission(getApplicationContext())) {
             finish();
             return;
         }
@@ -259,7 +258,7 @@ public class DisplayImage extends AppCompatActivity {
 
         // pos is now the index found by getMedia() when the opened path is in the list; the
         // "position" extra only counts when it is not.
-        if (mMedia.get(pos).isImage() == true) {
+        if (mMedia.get(pos).isImage()) {
             rotate.setVisibility(View.VISIBLE);
         } else {
             rotate.setVisibility(View.GONE);
@@ -280,7 +279,7 @@ public class DisplayImage extends AppCompatActivity {
             public void onPageSelected(int position) {
                 pos = position;
                 totalCount.setText(pos + 1 + " of " + mMedia.size());
-                if (mMedia.get(pos).isImage() == true) {
+                if (mMedia.get(pos).isImage()) {
                     rotate.setVisibility(View.VISIBLE);
                 } else {
                     rotate.setVisibility(View.GONE);
@@ -293,7 +292,7 @@ public class DisplayImage extends AppCompatActivity {
                 // Any scroll state change resets the rotation count, so a rotation never carries
                 // over to the next page.
                 r = 0;
-                if (mMedia.get(pos).isImage() == true) {
+                if (mMedia.get(pos).isImage()) {
                     rotate.setVisibility(View.VISIBLE);
                 } else {
                     rotate.setVisibility(View.GONE);
@@ -512,10 +511,6 @@ public class DisplayImage extends AppCompatActivity {
 
                 Log.i("TAG", "onClick: =========crop image=========" + aaa.getParent());
 
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-                String imageFileName = "MP4_" + timeStamp + ".png";
-                String newPath1 = aaa.getParent() + "/" + imageFileName;
-
                 startCrop(Uri.parse(mMedia.get(pos).getPath()));
 
             }
@@ -689,7 +684,7 @@ public class DisplayImage extends AppCompatActivity {
         shareIntent.setType("image/* video/*");
         File file = new File(mMedia.get(pos).getPath());
 
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.simplemobiletools.gallery", new File(mMedia.get(pos).getPath())));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.simplemobiletools.gallery", file));
         startActivity(Intent.createChooser(shareIntent, shareTitle));
 
     }
@@ -787,9 +782,7 @@ public class DisplayImage extends AppCompatActivity {
         Utl.SetUILinear(DisplayImage.this, dialog.findViewById(R.id.arrow4), 40, 32);
 
         File file = new File(mMedia.get(pos).getPath());
-        long len = file.length();
-        String finalSize = size(len);
-        size.setText(finalSize);
+        size.setText(size(file.length()));
 
         resolution.setText(getResolution(file));
 
@@ -802,8 +795,7 @@ public class DisplayImage extends AppCompatActivity {
         for (int j = aaa.length - 1; j >= 0; j--) {
             if (aaa[j] == '.')
                 break;
-            char temp = aaa[j];
-            sss.append(temp);
+            sss.append(aaa[j]);
 
         }
         main.setOnClickListener(new View.OnClickListener() {
@@ -865,8 +857,7 @@ public class DisplayImage extends AppCompatActivity {
 
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
-        String resolution = imageWidth + "x" + imageHeight;
-        return resolution;
+        return imageWidth + "x" + imageHeight;
 
     }
 
@@ -900,12 +891,11 @@ public class DisplayImage extends AppCompatActivity {
 
         System.out.println("item = " + item);
 
-        String finalItem = item;
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (finalItem.equals("mp4")) {
+                if (item.equals("mp4")) {
                     DeleteVideo(file);
                     Toast.makeText(getApplicationContext(), "Delete...", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1111,15 +1101,14 @@ public class DisplayImage extends AppCompatActivity {
             handleCropError(data);
         }
 
-        // 2 is FOLDER_PICKER_CODE, which shares its value with
-        // REQUEST_SELECT_PICTURE_FOR_FRAGMENT. The picker returns the chosen folder in the "data"
-        // extra.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        // FOLDER_PICKER_CODE shares its value with REQUEST_SELECT_PICTURE_FOR_FRAGMENT. The picker
+        // returns the chosen folder in the "data" extra.
+        if (requestCode == FOLDER_PICKER_CODE && resultCode == RESULT_OK) {
 
             String PathHolder = data.getExtras().getString("data");
 
             Medium medium = getCurrentMedium();
-            File sourcefile = new File(String.valueOf(medium.getPath()));
+            File sourcefile = new File(medium.getPath());
             String destination = PathHolder + "/" + sourcefile.getName();
 
             File newpath = new File(destination);
@@ -1134,7 +1123,7 @@ public class DisplayImage extends AppCompatActivity {
             } else {
 
                 try {
-                    copyFileUsingStream(sourcefile, new File(destination));
+                    copyFileUsingStream(sourcefile, newpath);
                 } catch (IOException e) {
                     // Nothing is scanned or deleted when the copy fails, so a move keeps its source.
                     e.printStackTrace();
@@ -1145,7 +1134,7 @@ public class DisplayImage extends AppCompatActivity {
                 // Broadcasts the new copy to the media scanner so that it shows up in MediaStore
                 // queries.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(new File(destination));
+                Uri contentUri = Uri.fromFile(newpath);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
 
@@ -1244,8 +1233,6 @@ public class DisplayImage extends AppCompatActivity {
      */
     private void handleCropResult(@NonNull Intent result) {
         final Uri resultUri = UCrop.getOutput(result);
-
-        resultUri.toString();
 
         File filePath = new File(resultUri.getPath().replace("file://", ""));
 
