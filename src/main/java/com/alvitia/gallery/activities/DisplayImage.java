@@ -507,9 +507,9 @@ public class DisplayImage extends AppCompatActivity {
 
                 Log.i("TAG", "onClick: =========crop image=========" + mMedia.get(pos).getPath());
 
-                File aaa = new File(mMedia.get(pos).getPath());
+                File imageFile = new File(mMedia.get(pos).getPath());
 
-                Log.i("TAG", "onClick: =========crop image=========" + aaa.getParent());
+                Log.i("TAG", "onClick: =========crop image=========" + imageFile.getParent());
 
                 startCrop(Uri.parse(mMedia.get(pos).getPath()));
 
@@ -673,11 +673,11 @@ public class DisplayImage extends AppCompatActivity {
         if (mMedia.size() <= 1) {
             Utils.shareMedium(mMedia.get(0), this);
         } else {
-            shareMedia1();
+            shareCurrentMedium();
         }
     }
 
-    private void shareMedia1() {
+    private void shareCurrentMedium() {
         String shareTitle = getResources().getString(R.string.share_via);
         Intent shareIntent = new Intent();
         shareIntent.setAction(android.content.Intent.ACTION_SEND_MULTIPLE);
@@ -786,16 +786,16 @@ public class DisplayImage extends AppCompatActivity {
 
         resolution.setText(getResolution(file));
 
-        char aaa[] = file.getName().toCharArray();
-        Log.i("TAG", "Details_dialog: =========length===" + aaa.length);
+        char[] name = file.getName().toCharArray();
+        Log.i("TAG", "Details_dialog: =========length===" + name.length);
 
-        StringBuilder sss = new StringBuilder();
+        StringBuilder extension = new StringBuilder();
         // Collects the characters after the last dot, backwards, then reverses them: "photo.jpeg"
         // gives "gepj", then ".jpeg". A name without a dot yields the whole name.
-        for (int j = aaa.length - 1; j >= 0; j--) {
-            if (aaa[j] == '.')
+        for (int j = name.length - 1; j >= 0; j--) {
+            if (name[j] == '.')
                 break;
-            sss.append(aaa[j]);
+            extension.append(name[j]);
 
         }
         main.setOnClickListener(new View.OnClickListener() {
@@ -805,15 +805,15 @@ public class DisplayImage extends AppCompatActivity {
             }
         });
 
-        type.setText("." + sss.reverse());
+        type.setText("." + extension.reverse());
         path.setText(file.getAbsolutePath());
 
         Log.i("ddd", "Details_dialog: date==========" + file.lastModified());
         // Pattern with the device's default locale. lastModified() is in epoch milliseconds, which
         // format() accepts as a Number.
-        SimpleDateFormat simpl = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        System.out.println("After - file last modified date: " + simpl.format(file.lastModified()));
-        date.setText(simpl.format(file.lastModified()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        System.out.println("After - file last modified date: " + dateFormat.format(file.lastModified()));
+        date.setText(dateFormat.format(file.lastModified()));
 
         dialog.show();
 
@@ -984,19 +984,19 @@ public class DisplayImage extends AppCompatActivity {
     private void startCrop(@NonNull Uri uri) {
         Log.i("TAG", "startCrop: =============" + uri);
 
-        File aaa = new File(mMedia.get(pos).getPath());
+        File file = new File(mMedia.get(pos).getPath());
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String imageFileName = "IMG" + timeStamp + ".png";
-        String newPath1 = aaa.getParent() + "/" + imageFileName;
+        String destinationPath = file.getParent() + "/" + imageFileName;
 
-        UCrop aa = UCrop.of(Uri.fromFile(new File(String.valueOf(uri))), Uri.fromFile(new File(newPath1)));
+        UCrop uCrop = UCrop.of(Uri.fromFile(new File(String.valueOf(uri))), Uri.fromFile(new File(destinationPath)));
         // requestMode is 6 and is never changed in this class, so the crop always opens as its own
         // activity and comes back through onActivityResult.
         if (requestMode == REQUEST_SELECT_PICTURE_FOR_FRAGMENT) {
-            setupFragment(aa);
+            setupFragment(uCrop);
         } else {
-            aa.start(DisplayImage.this);
+            uCrop.start(DisplayImage.this);
         }
 
     }
@@ -1029,7 +1029,7 @@ public class DisplayImage extends AppCompatActivity {
      * Only records the current path while more than one item remains; the file itself is deleted
      * only when it is the last item.
      */
-    private void notifyDeletion1() {
+    private void notifyDeletion() {
         mToBeDeleted = getCurrentFile().getAbsolutePath();
         if (mMedia.size() > 1)
             return;
@@ -1105,17 +1105,17 @@ public class DisplayImage extends AppCompatActivity {
         // returns the chosen folder in the "data" extra.
         if (requestCode == FOLDER_PICKER_CODE && resultCode == RESULT_OK) {
 
-            String PathHolder = data.getExtras().getString("data");
+            String folderPath = data.getExtras().getString("data");
 
             Medium medium = getCurrentMedium();
-            File sourcefile = new File(medium.getPath());
-            String destination = PathHolder + "/" + sourcefile.getName();
+            File sourceFile = new File(medium.getPath());
+            String destination = folderPath + "/" + sourceFile.getName();
 
-            File newpath = new File(destination);
+            File destinationFile = new File(destination);
 
             // Nothing is copied when a file with the same name already exists in the target
             // folder, and moveTo and moveToV stay as they were.
-            if (newpath.exists()) {
+            if (destinationFile.exists()) {
 
                 Toast.makeText(getApplicationContext(), "File allready exits...", Toast.LENGTH_SHORT).show();
 
@@ -1123,7 +1123,7 @@ public class DisplayImage extends AppCompatActivity {
             } else {
 
                 try {
-                    copyFileUsingStream(sourcefile, newpath);
+                    copyFileUsingStream(sourceFile, destinationFile);
                 } catch (IOException e) {
                     // Nothing is scanned or deleted when the copy fails, so a move keeps its source.
                     e.printStackTrace();
@@ -1134,7 +1134,7 @@ public class DisplayImage extends AppCompatActivity {
                 // Broadcasts the new copy to the media scanner so that it shows up in MediaStore
                 // queries.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(newpath);
+                Uri contentUri = Uri.fromFile(destinationFile);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
 
@@ -1142,12 +1142,12 @@ public class DisplayImage extends AppCompatActivity {
                 // copy. A move deletes the source through the same path as the delete button.
                 if (moveTo) {
                     moveTo = false;
-                    DeleteImage(sourcefile);
+                    DeleteImage(sourceFile);
                     Toast.makeText(getApplicationContext(), "Moved...", Toast.LENGTH_SHORT).show();
                 } else if (moveToV) {
                     moveToV = false;
 
-                    DeleteVideo(sourcefile);
+                    DeleteVideo(sourceFile);
                     Toast.makeText(getApplicationContext(), "Moved...", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -1318,12 +1318,12 @@ public class DisplayImage extends AppCompatActivity {
                 }
             }
             try {
-                int FileSize;
-                URL myvideourl = new URL(surl);
-                HttpURLConnection conn = (HttpURLConnection) myvideourl.openConnection();
+                int fileSize;
+                URL videoUrl = new URL(surl);
+                HttpURLConnection conn = (HttpURLConnection) videoUrl.openConnection();
                 conn.connect();
                 // getContentLength() returns -1 when the server sends no length.
-                FileSize = conn.getContentLength();
+                fileSize = conn.getContentLength();
                 FileOutputStream fos = new FileOutputStream(newVid);
                 InputStream is = conn.getInputStream();
 
@@ -1334,7 +1334,7 @@ public class DisplayImage extends AppCompatActivity {
                 while (true) {
                     len = is.read(buffer);
                     total += len; // total = total + len
-                    publishProgress((int) ((total * 100) / FileSize));
+                    publishProgress((int) ((total * 100) / fileSize));
                     if (len == -1) {
                         fos.close();
                         is.close();
