@@ -2,11 +2,9 @@ package com.alvitia.gallery;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alvitia.gallery.activities.DisplayImage;
 
@@ -40,10 +38,9 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaProvider.class, "media").root = file.getParentFile();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, DisplayImage.class).putExtra("medium", file.getPath());
-        DisplayImage activity = Robolectric.buildActivity(DisplayImage.class, intent).setup().get();
+        DisplayImage activity = GalleryTest.open(file);
 
-        System.out.println("counter: " + ((TextView) activity.findViewById(R.id.totalCount)).getText());
+        System.out.println("counter: " + GalleryTest.counter(activity));
         System.out.println("rotate button: " + (activity.findViewById(R.id.rotate).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
         for (int i = 0; i < DisplayImage.mMedia.size(); i++) {
             System.out.println("page " + (i + 1) + ": " + DisplayImage.mMedia.get(i).getPath());
